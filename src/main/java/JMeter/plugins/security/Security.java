@@ -26,9 +26,9 @@ public class Security {
 	/**
 	 * Signs with the same private key used for unwrapping above.
 	 */
-	public String getEncryptedSessionKeySign(String gpgSessionKeyServer) throws ParametresException{
+	public String getEncryptedSessionKeySign(String encryptedSessionKey) throws ParametresException{
 		return RsaPkcs1Operations.signVirtualSmardSdOp(ApplicationStatics.getPrivateModulus(),
-				ApplicationStatics.getPrivateExponent(), gpgSessionKeyServer);
+				ApplicationStatics.getPrivateExponent(), encryptedSessionKey);
 	}
 
 }
